@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /** The entry screen's jobs; the picker and the permission answers are the host's part. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,8 +36,18 @@ public class Activity1Test {
     }
 
     @Test
-    public void toggledOptionIsCheckedAtNextStart() {
+    public void startShowsOptionsAndButtons() {
+        Activity1 activity = start();
+        for (int id : new int[] {R.id.rgrde, R.id.yutyuyy, R.id.vxfrf, R.id.mnhngh}) {
+            assertTrue(activity.findViewById(id).isShown());
+        }
+    }
+
+    @Test
+    public void toggledOptionIsCheckedAtNextStartAndTriesAnAd() {
         ((CheckBox) start().findViewById(R.id.yutyuyy)).performClick();
+        // No ad is ever ready here, so the try ends in the StartApp fallback.
+        assertEquals(1, ShadowLog.getLogsForTag("StartAppAd").size());
         Activity1 next = start();
         assertTrue(((CheckBox) next.findViewById(R.id.yutyuyy)).isChecked());
         assertFalse(((CheckBox) next.findViewById(R.id.rgrde)).isChecked());

@@ -79,6 +79,13 @@ public class EditorTest {
         return ((BitmapDrawable) editor.iv_sticker.getDrawable()).getBitmap().getPixel(40, 40);
     }
 
+    /** Saves once the photo shows; returns what the save opens. */
+    static Intent save(Activity2 editor) throws InterruptedException {
+        shown(editor.photo, 320);
+        editor.findViewById(R.id.xsaawe).performClick();
+        return shadowOf(editor).getNextStartedActivity();
+    }
+
     /** Activity1's camera button, with its grants, then the camera screen that it opens. */
     static Activity22 cameraScreen() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
@@ -152,10 +159,7 @@ public class EditorTest {
     @Test
     public void saveWritesCanvasWithoutFrameAndOpensResult() throws Exception {
         Activity2 editor = editor();
-        shown(editor.photo, 320);
-        editor.findViewById(R.id.xsaawe).performClick();
-
-        Intent result = shadowOf(editor).getNextStartedActivity();
+        Intent result = save(editor);
         assertEquals(Activity3.class.getName(), result.getComponent().getClassName());
         assertTrue(editor.isFinishing());
         File saved = new File(Uri.parse(result.getStringExtra("uri")).getPath());
@@ -176,9 +180,7 @@ public class EditorTest {
     @Test
     public void resultShowsSavedPicture() throws Exception {
         Activity2 editor = editor();
-        shown(editor.photo, 320);
-        editor.findViewById(R.id.xsaawe).performClick();
-        Intent result = shadowOf(editor).getNextStartedActivity();
+        Intent result = save(editor);
         Activity3 screen = Robolectric.buildActivity(Activity3.class, result).setup().get();
         Bitmap shown = shown((ImageView) screen.findViewById(R.id.picture), editor.canvas.getWidth());
         assertEquals(editor.canvas.getHeight(), shown.getHeight());

@@ -73,8 +73,9 @@ Activity activity = this;
         }
     }
     /**
-     * Uses the same order as ads(), but the screen finishes only after the shown ad closes. Only
-     * the StartApp fallback calls super and exits at once.
+     * Uses the same order as ads(), but the screen finishes only after the shown ad closes. When no
+     * ad is shown (the StartApp fallback, a Unity placement of another type, or before
+     * AdConfig.time) it calls super and exits at once.
      */
     @Override
     public void onBackPressed() {
@@ -113,6 +114,8 @@ Activity activity = this;
                             finish();
                         }
                     });
+                } else {
+                    super.onBackPressed();
                 }
             }else if (mInterstitialAd3.isLoaded()) {
                 mInterstitialAd3.setAdListener(new AdListener() {
@@ -127,6 +130,8 @@ Activity activity = this;
                 StartAppAd.onBackPressed(this);
                 super.onBackPressed();
             }
+        } else {
+            super.onBackPressed();
         }
     }
 

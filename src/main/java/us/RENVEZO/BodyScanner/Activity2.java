@@ -83,7 +83,8 @@ public class Activity2 extends Activity {
         }
     }
     /**
-     * The screen finishes only when the shown ad closes. The StartApp branch exits at once.
+     * The screen finishes only when the shown ad closes. The StartApp branch, a Unity placement of
+     * another type and a press before AdConfig.time exit at once.
      */
     @Override
     public void onBackPressed() {
@@ -120,6 +121,8 @@ public class Activity2 extends Activity {
                             finish();
                         }
                     });
+                } else {
+                    super.onBackPressed();
                 }
             }else if (mInterstitialAd3.isLoaded()) {
                 mInterstitialAd3.setAdListener(new AdListener() {
@@ -134,6 +137,8 @@ public class Activity2 extends Activity {
                 StartAppAd.onBackPressed(this);
                 super.onBackPressed();
             }
+        } else {
+            super.onBackPressed();
         }
     }
     @Override
@@ -225,8 +230,8 @@ public class Activity2 extends Activity {
             @Override
             public void onClick(View v) {
 
-                // Hides the sticker's controls so they stay out of the saved image. They are not
-                // shown again because the screen finishes below.
+                // Hides the sticker's controls so they stay out of the saved image. They are shown
+                // again only if the save fails; otherwise the screen finishes below.
                 iv_sticker.setControlsVisibility(false);
 
                 String mPath = Environment.getExternalStorageDirectory()
@@ -244,10 +249,13 @@ public class Activity2 extends Activity {
                 try {
                     fout = new FileOutputStream(imagePath);
                 } catch (FileNotFoundException e1) {
+                    iv_sticker.setControlsVisibility(true);
+                    return;
                 }
+                boolean saved = false;
                 try {
                     Bitmap bm = screenShot(canvas);
-                    bm.compress(Bitmap.CompressFormat.JPEG, 85, fout);
+                    saved = bm.compress(Bitmap.CompressFormat.JPEG, 85, fout);
                 } catch (Exception e) {
                 }
                 try {
@@ -257,6 +265,10 @@ public class Activity2 extends Activity {
                 try {
                     fout.close();
                 } catch (IOException e) {
+                }
+                if (!saved) {
+                    iv_sticker.setControlsVisibility(true);
+                    return;
                 }
                 try {
                     // Adds a copy to the system image store, in addition to the file written

@@ -1,6 +1,7 @@
 package us.RENVEZO.BodyScanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -175,6 +176,15 @@ public class EditorTest {
         // The frame, drawn while the controls show, is white.
         int edge = picture.getPixel(202, 240);
         assertTrue(Color.red(edge) + Color.green(edge) + Color.blue(edge) < 400);
+    }
+
+    @Test
+    public void saveThatCannotOpenItsFileStaysInEditor() throws Exception {
+        Activity2 editor = editor();
+        // A plain file where the folder should be, so the picture's file cannot be opened.
+        new File(Environment.getExternalStorageDirectory(), "BodyScanner").createNewFile();
+        assertNull(save(editor));
+        assertFalse(editor.isFinishing());
     }
 
     @Test

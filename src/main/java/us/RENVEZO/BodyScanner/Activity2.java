@@ -50,7 +50,7 @@ public class Activity2 extends Activity {
             R.drawable.cr, R.drawable.cdeef, R.drawable.cgrfgf, R.drawable.ccdfe, R.drawable.cccedf, R.drawable.ccefrggt, R.drawable.cvbrfg, R.drawable.ccbhyh, R.drawable.cccdfvbt,
             R.drawable.ccyiyt};
     RelativeLayout canvas;
-    ImageView imageView1, rotateImage;
+    ImageView save, rotateImage;
     int currentRotation = 0;
     Uri myUri;
     ImageView change, photo;
@@ -225,8 +225,8 @@ public class Activity2 extends Activity {
 
 //Save button
 
-        imageView1 = (ImageView) findViewById(R.id.xsaawe);
-        imageView1.setOnClickListener(new View.OnClickListener() {
+        save = (ImageView) findViewById(R.id.xsaawe);
+        save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -237,10 +237,10 @@ public class Activity2 extends Activity {
                 String mPath = Environment.getExternalStorageDirectory()
                         .getAbsolutePath() + "/BodyScanner";
 
-                File imageFile_new = new File(mPath);
+                File folder = new File(mPath);
 
-                if (!imageFile_new.exists())
-                    imageFile_new.mkdirs();
+                if (!folder.exists())
+                    folder.mkdirs();
 
                 // The timestamp in the name, as in Scanner<millis>.jpg, keeps one save from
                 // overwriting another.

@@ -228,14 +228,14 @@ Activity activity = this;
         chk2.setChecked(prefs.getBoolean("big2", false));
         chk1.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton optionSet1, boolean checked) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean checked) {
                 // commit() writes synchronously. Every toggle also tries to show an ad.
                 prefs.edit().putBoolean("big1", checked).commit();
                 ads();
             }
         }); chk2.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton optionSet1, boolean checked) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean checked) {
                 prefs.edit().putBoolean("big2", checked).commit();
                 ads();
             }

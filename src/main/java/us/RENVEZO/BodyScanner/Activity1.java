@@ -249,7 +249,7 @@ Activity activity = this;
             @Override
             public void onClick(View view) {
                 // Runtime permissions exist from API 23. Below that, grants are taken at install.
-                if (Build.VERSION.SDK_INT > 22) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                     String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
                     if (!Activity1.hasPermissions(context, perms)) {
                         // Request code 2 makes onRequestPermissionsResult open the gallery once
@@ -272,7 +272,7 @@ Activity activity = this;
 
 			@Override
 			public void onClick(View arg0) {
-                if (Build.VERSION.SDK_INT > 22) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                     final String[] perms = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
                     if (!hasPermissions(context, perms)) {
                         // Request code 1 makes onRequestPermissionsResult start Activity22 once
